@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity
 	
 	void refreshState()
 	{
-	    
+	    runCount = getPreferences(Context.MODE_PRIVATE).getInt("appruncount", 0);
 	}
 	
 	void showAndLoadAd() 
