@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity
 				}
 			}).setPositiveButton("YES OK",new DialogInterface.OnClickListener(){
 				@Override
-				public void onClick(DialogInterface dialog,int which){Intent intent=new Intent("android.intent.action.VIEW");
+				public void onClick(DialogInterface dialog,int which){Intent intent=new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id="+activity.getPackageName()));
 					startActivity(intent);}}).show();
 	}
@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity
                 
 		setContentView(R.layout.activity_main);
 		
-		bgPreview = (ImageView)findViewById(R.id.bgpicprev);
+		bgPreview = findViewById(R.id.bgpicprev);
 		
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getDrawableId("d" + picIndex));
 		bgPreview.setImageBitmap(bitmap);
