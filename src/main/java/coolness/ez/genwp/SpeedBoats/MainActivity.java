@@ -27,7 +27,7 @@ public class MainActivity extends FragmentActivity
 	final int rateTimeout = 45;
 		
 	private StartAppAd startAppAd = new StartAppAd(this);
-	String startAppId = "YOUR_STARTAPP_DEV_ID", startAppKey = "YOUR_STARTAPP_APP_ID"; 
+	String startAppDevId = "YOUR_STARTAPP_DEV_ID", startAppAppId = "YOUR_STARTAPP_APP_ID"; 
 	
 	ImageView bgPreview;	
 	static Handler handler;	
@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity
 		inBackground = false;
 		
 		// The SDK is initialised before the splash ad is requested.
-		StartAppSDK.init(this, startAppId, startAppKey, true);    	
+		StartAppSDK.init(this, startAppDevId, startAppAppId, true);    	
         StartAppAd.showSplash(this, savedInstanceState);		
 		
 		refreshState();
